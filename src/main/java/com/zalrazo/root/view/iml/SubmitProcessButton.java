@@ -1,0 +1,34 @@
+package com.zalrazo.root.view.iml;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * A button that shows a loading text, with the percent done while a task runs.
+ */
+public class SubmitProcessButton extends Button {
+
+    public boolean running;
+    private String loadingText;
+
+    public SubmitProcessButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setIsRunning(boolean running) {
+        this.running = running;
+    }
+
+    public void setLoadingText(String loadingText) {
+        this.loadingText = loadingText;
+    }
+
+    public void showLoading() {
+        setText(loadingText);
+    }
+
+    public void setProgress(int percent) {
+        setText(loadingText + " " + percent + "%");
+    }
+}

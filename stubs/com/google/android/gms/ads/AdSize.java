@@ -1,0 +1,15 @@
+/* Plain stand-in for Google's ad SDK AdSize. */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final int FULL_WIDTH = -1;
+
+    public final int width;
+    public final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
