@@ -14,12 +14,10 @@ public final class f_2 {
         this.observable = observable;
     }
 
-    /** Delivers the result on the scheduler. */
     public f_2 a(Scheduler scheduler) {
         return new f_2(observable.observeOn(scheduler));
     }
 
-    /** Starts the call and hands its value on. */
     public void a(b_2 onValue) {
         observable.subscribe(action(onValue));
     }

@@ -2,12 +2,11 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.widget.TextView;
+import android.view.View;
 
-public class AdChoicesView extends TextView {
+public class AdChoicesView extends View {
 
     public AdChoicesView(Context context, NativeAd ad, boolean expandable) {
         super(context);
-        setText("AdChoices");
     }
 }

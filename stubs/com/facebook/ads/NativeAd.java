@@ -1,19 +1,13 @@
-/*
- * Plain stand-in for the Facebook ad network's NativeAd. There is no network: a load fills only
- * when a test's own call to putUp has put an ad up for the placement, else it answers "No fill".
- */
+/* Plain stand-in for the Facebook ad network's NativeAd: no fill unless a test's own call puts an ad up. */
 package com.facebook.ads;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,11 +24,11 @@ public class NativeAd implements Ad {
     }
 
     /** Puts up an ad for the placement: title, body, social context, call to action, icon URL. */
-    public static synchronized void putUp(String placementId, String... ad) {
+    public static void putUp(String placementId, String... ad) {
         ads.put(placementId, ad);
     }
 
-    public static synchronized void takeAllDown() {
+    public static void takeAllDown() {
         ads.clear();
     }
 
@@ -43,9 +37,7 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        synchronized (NativeAd.class) {
-            ad = ads.get(placementId);
-        }
+        ad = ads.get(placementId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -78,29 +70,9 @@ public class NativeAd implements Ad {
         return ad[4];
     }
 
-    public static void downloadAndDisplayImage(final String iconUrl, final ImageView view) {
-        new Thread() {
-            @Override
-            public void run() {
-                try {
-                    InputStream in = new URL(iconUrl).openStream();
-                    final Bitmap bitmap;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(in);
-                    } finally {
-                        in.close();
-                    }
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            view.setImageBitmap(bitmap);
-                        }
-                    });
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }.start();
+    /** Shows the image at a file or content URL. */
+    public static void downloadAndDisplayImage(String iconUrl, ImageView view) {
+        view.setImageURI(Uri.parse(iconUrl));
     }
 
     public void registerViewForInteraction(View view) {

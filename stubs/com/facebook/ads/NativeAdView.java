@@ -3,8 +3,6 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class NativeAdView {
@@ -14,14 +12,8 @@ public class NativeAdView {
     }
 
     public static View render(Context context, NativeAd ad, Type type, NativeAdViewAttributes attributes) {
-        LinearLayout view = new LinearLayout(context);
-        view.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(context);
-        title.setText(ad.getAdTitle());
-        view.addView(title);
-        Button action = new Button(context);
-        action.setText(ad.getAdCallToAction());
-        view.addView(action);
+        TextView view = new TextView(context);
+        view.setText(ad.getAdTitle() + "\n" + ad.getAdCallToAction());
         return view;
     }
 }

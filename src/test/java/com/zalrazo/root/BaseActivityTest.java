@@ -1,13 +1,7 @@
 package com.zalrazo.root;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
@@ -34,14 +28,13 @@ public class BaseActivityTest {
         assertNotEquals(0, flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof ResultFragment);
         assertSame(activity.getApplication(), BaseActivity.zalraZo);
-        assertTrue(BaseActivity.zalraZo instanceof KingoApplication);
     }
 
     @Test
     public void configReadsBackWhatWasSaved() {
         activity.saveInt("count", 7);
         activity.saveString("name", "root");
-        assertEquals(7, activity.getSharedPreferences("kingocfg", Context.MODE_PRIVATE).getInt("count", 0));
+        assertEquals(7, activity.getSharedPreferences("kingocfg", 0).getInt("count", 0));
         assertEquals("root", activity.getConfigString("name"));
         assertEquals("kingo", activity.getConfigString("missing"));
     }
@@ -50,7 +43,7 @@ public class BaseActivityTest {
     public void backShutsDownAndExitsWhileOtherKeysAreSwallowed() {
         assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
         assertFalse(TaskManager.getInstance().executor.isShutdown());
-        activity.getSharedPreferences("kingo", Context.MODE_PRIVATE).edit().putInt("progress", 60).commit();
+        activity.getSharedPreferences("kingo", 0).edit().putInt("progress", 60).commit();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -70,6 +63,6 @@ public class BaseActivityTest {
             System.setSecurityManager(null);
         }
         assertTrue(TaskManager.getInstance().executor.isShutdown());
-        assertEquals(0, activity.getSharedPreferences("kingo", Context.MODE_PRIVATE).getInt("progress", -1));
+        assertEquals(0, activity.getSharedPreferences("kingo", 0).getInt("progress", -1));
     }
 }

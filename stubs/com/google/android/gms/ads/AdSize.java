@@ -5,11 +5,9 @@ public final class AdSize {
 
     public static final int FULL_WIDTH = -1;
 
-    public final int width;
-    public final int height;
+    final int height;
 
     public AdSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 }

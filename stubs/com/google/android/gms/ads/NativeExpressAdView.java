@@ -1,7 +1,4 @@
-/*
- * Plain stand-in for Google's ad SDK NativeExpressAdView. There is no network: a load fills only
- * when a test's own call to putUp has put an ad up for the unit, else it answers no fill.
- */
+/* Plain stand-in for Google's ad SDK NativeExpressAdView: no fill unless a test's own call puts an ad up. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,11 +22,11 @@ public class NativeExpressAdView extends FrameLayout {
     }
 
     /** Puts up an ad, its text, for the unit. */
-    public static synchronized void putUp(String adUnitId, String text) {
+    public static void putUp(String adUnitId, String text) {
         ads.put(adUnitId, text);
     }
 
-    public static synchronized void takeAllDown() {
+    public static void takeAllDown() {
         ads.clear();
     }
 
@@ -46,10 +43,7 @@ public class NativeExpressAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        final String text;
-        synchronized (NativeExpressAdView.class) {
-            text = ads.get(adUnitId);
-        }
+        final String text = ads.get(adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -6,7 +6,7 @@ import com.zalrazo.root.BaseActivity;
 
 public class ResultActivity extends BaseActivity {
 
-    /** An ArrayList of OpenUrlEntity: the recommendations that the list shows. */
+    /** The recommendations: an ArrayList of OpenUrlEntity. */
     public static final String EXTRA_ENTITIES = "entities";
 
     @Override

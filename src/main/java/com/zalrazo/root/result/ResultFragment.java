@@ -22,7 +22,6 @@ public class ResultFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final List<Object> items = new ArrayList<Object>();
-        @SuppressWarnings("unchecked")
         ArrayList<OpenUrlEntity> entities = (ArrayList<OpenUrlEntity>) getActivity().getIntent()
                 .getSerializableExtra(ResultActivity.EXTRA_ENTITIES);
         if (entities != null) {

@@ -8,9 +8,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-/**
- * Appends each ad click, with its time, to a stats log in the app's files folder.
- */
 public class AdStatsLogger {
 
     public static final String FILE_NAME = "ad_stats.log";
@@ -23,11 +20,8 @@ public class AdStatsLogger {
 
     public void logClick(String adName) {
         try {
-            FileWriter writer = new FileWriter(file, true);
-            try {
+            try (FileWriter writer = new FileWriter(file, true)) {
                 writer.write(System.currentTimeMillis() + "\tclick\t" + adName + "\n");
-            } finally {
-                writer.close();
             }
         } catch (IOException e) {
             Logger.log("stats: " + e);

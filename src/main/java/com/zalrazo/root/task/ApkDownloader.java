@@ -14,9 +14,6 @@ import java.net.URLConnection;
 import b.c.d;
 import b.f_2;
 
-/**
- * Downloads an APK into the app's external files folder.
- */
 public class ApkDownloader {
 
     private final String url;
@@ -37,27 +34,20 @@ public class ApkDownloader {
             @Override
             public Object call() throws Exception {
                 URLConnection connection = new URL(url).openConnection();
-                InputStream in = connection.getInputStream();
-                try {
-                    OutputStream out = new FileOutputStream(apkFile(context, fileName));
-                    try {
-                        long length = connection.getContentLength();
-                        long done = 0;
-                        int percent = -1;
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) != -1; ) {
-                            out.write(buffer, 0, n);
-                            done += n;
-                            if (length > 0 && done * 100 / length != percent) {
-                                percent = (int) (done * 100 / length);
-                                callback.onProgress(percent);
-                            }
+                long length = connection.getContentLength();
+                long done = 0;
+                int percent = -1;
+                try (InputStream in = connection.getInputStream();
+                     OutputStream out = new FileOutputStream(apkFile(context, fileName))) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        if (length > 0 && done * 100 / length != percent) {
+                            percent = (int) (done * 100 / length);
+                            callback.onProgress(percent);
                         }
-                    } finally {
-                        out.close();
                     }
-                } finally {
-                    in.close();
                 }
                 return true;
             }

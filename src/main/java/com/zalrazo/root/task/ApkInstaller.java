@@ -11,9 +11,6 @@ import java.io.File;
 import b.c.d;
 import b.f_2;
 
-/**
- * Hands a downloaded APK to the system package installer.
- */
 public class ApkInstaller {
 
     private final Context context;

@@ -3,9 +3,6 @@ package com.zalrazo.root.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Counts the app's ad events, each under its name.
- */
 public class AdTracker {
 
     private static AdTracker instance;

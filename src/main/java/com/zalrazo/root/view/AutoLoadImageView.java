@@ -16,9 +16,7 @@ import java.net.URL;
 import b.c.b_2;
 import b.c.d;
 
-/**
- * An ImageView that loads its image from a URL off the main thread, keeping the bitmaps in memory.
- */
+/** Loads its image from a URL off the main thread, keeping the bitmaps in memory. */
 public class AutoLoadImageView extends ImageView {
 
     private static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(64);
@@ -27,10 +25,7 @@ public class AutoLoadImageView extends ImageView {
         super(context, attrs);
     }
 
-    /**
-     * Shows the image at url; while the list scrolls only a cached one. The view's tag must equal
-     * url for a loaded image to be set, since rows are recycled.
-     */
+    /** While the list scrolls only a cached image shows; a loaded one only if the tag is still url. */
     public void loadImage(final String url, boolean scrolling) {
         Bitmap cached = url == null ? null : cache.get(url);
         if (cached != null) {
@@ -43,15 +38,12 @@ public class AutoLoadImageView extends ImageView {
         b.j.a.a_2.a(new d() {
             @Override
             public Object call() throws Exception {
-                InputStream in = new URL(url).openStream();
-                try {
+                try (InputStream in = new URL(url).openStream()) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap == null) {
                         throw new IOException("not an image: " + url);
                     }
                     return bitmap;
-                } finally {
-                    in.close();
                 }
             }
         }).a(b.a.a.a_2.a()).a(new b_2() {

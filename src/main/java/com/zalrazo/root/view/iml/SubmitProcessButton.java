@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-/**
- * A button that shows a loading text, with the percent done while a task runs.
- */
 public class SubmitProcessButton extends Button {
 
     public boolean running;
