@@ -11,6 +11,7 @@ import android.widget.*;
 
 import com.sun.net.httpserver.*;
 import com.zalrazo.root.Idle;
+import com.zalrazo.root.OpenBatteryService;
 import com.zalrazo.root.R;
 import com.zalrazo.root.model.OpenUrlEntity;
 import com.zalrazo.root.task.AdStatsLogger;
@@ -159,6 +160,7 @@ public class ResultAdapterTest {
             assertEquals(Intent.ACTION_VIEW, installer.getAction());
             assertEquals("application/vnd.android.package-archive", installer.getType());
             assertEquals(2000, new File(installer.getData().getPath()).length());
+            assertEquals(OpenBatteryService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
             assertEquals(1, requests.get());
             assertEquals(2, app.getSharedPreferences("ad_tracker", 0).getInt(url, 0));
             File log = new File(app.getFilesDir(), AdStatsLogger.FILE_NAME);
