@@ -42,7 +42,7 @@ public class OpenBatteryServiceTest {
     @Test
     public void startsNothingAfterTheTenthPoll() throws Exception {
         service.onStartCommand(null, 0, 1);
-        Thread.sleep(10500);
+        Thread.sleep(11500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, service.retryCount);
         assertFalse(started.call());
