@@ -76,11 +76,5 @@ public class NativeAd implements Ad {
     }
 
     public void registerViewForInteraction(View view) {
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClicked(NativeAd.this);
-            }
-        });
     }
 }

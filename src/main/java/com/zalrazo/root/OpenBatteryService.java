@@ -18,8 +18,6 @@ public class OpenBatteryService extends Service {
 
     Context appContext;
 
-    int retryCount;
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -35,11 +33,11 @@ public class OpenBatteryService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A field, since the anonymous class cannot increment a local; reset here, so each start
-        // command gets a fresh count.
-        retryCount = 0;
         // Polls once a second, up to 10 times, until the battery app is installed, then starts its service
         b.j.a.a_2.a(new d() {
+            // Per task, so that each start command counts on its own.
+            int retryCount;
+
             @Override
             public Object call() {
                 while (!PackageUtils.isAppInstalled(appContext, batteryPackageName)) {
@@ -73,6 +71,7 @@ public class OpenBatteryService extends Service {
                     }
 
                 }
+                stopSelf(startId);
             }
         });
         return super.onStartCommand(intent, flags, startId);

@@ -42,9 +42,12 @@ public class OpenBatteryServiceTest {
     @Test
     public void startsNothingAfterTheTenthPoll() throws Exception {
         service.onStartCommand(null, 0, 1);
-        Thread.sleep(11500);
+        Thread.sleep(9500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(10, service.retryCount);
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(started.call());
     }
 }

@@ -1,8 +1,5 @@
 package com.zalrazo.root.model;
 
-/**
- * One recommendation as the result list shows it.
- */
 public class RecommendationCard {
 
     private final OpenUrlEntity entity;

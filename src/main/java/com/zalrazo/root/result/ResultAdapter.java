@@ -118,6 +118,11 @@ public class ResultAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 
 					final SubmitProcessButton clickedButton = holder.installButton;
 					final RecommendationCard clickedCard = card;
+					if (clickedButton.getTag() != clickedCard) {
+						clickedButton.setTag(clickedCard);
+						clickedButton.setIsRunning(false);
+						clickedButton.setText(R.string.btn_install_str);
+					}
 					holder.installButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -145,7 +150,9 @@ public class ResultAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 									            	handler.post(new Runnable() {
 									            		@Override
 									            		public void run() {
-									            			clickedButton.setProgress(i);
+									            			if (clickedButton.getTag() == clickedCard) {
+									            				clickedButton.setProgress(i);
+									            			}
 									            		}
 									            	});
 									            }
@@ -159,24 +166,35 @@ public class ResultAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 																if(!(boolean) o) {
 																	apkInstaller.release();
 																}
-																clickedButton.setText(appContext.getResources().getString(R.string.success_text));
+																if (clickedButton.getTag() == clickedCard) {
+																	clickedButton.setText(appContext.getResources().getString((boolean) o ? R.string.success_text : R.string.error_text));
+																}
 															}
 															}, new b_2() {
 																@Override
 																public void a(Object o) {
 																	apkInstaller.release();
-																	clickedButton.setText(appContext.getResources().getString(R.string.success_text));
+																	if (clickedButton.getTag() == clickedCard) {
+																		clickedButton.setText(appContext.getResources().getString(R.string.error_text));
+																	}
 																}
 															}
 														);
+														if (clickedButton.getTag() == clickedCard) {
+															clickedButton.setIsRunning(false);
+														}
+													} else if (clickedButton.getTag() == clickedCard) {
 														clickedButton.setIsRunning(false);
+														clickedButton.setText(appContext.getResources().getString(R.string.error_text));
 													}
 												}
 											}, new b_2() {
 												@Override
 												public void a(Object o) {
-													clickedButton.setIsRunning(false);
-													clickedButton.setText(appContext.getResources().getString(R.string.error_text));
+													if (clickedButton.getTag() == clickedCard) {
+														clickedButton.setIsRunning(false);
+														clickedButton.setText(appContext.getResources().getString(R.string.error_text));
+													}
 												}
 											});
 								}

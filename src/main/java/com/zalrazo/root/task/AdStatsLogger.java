@@ -19,10 +19,8 @@ public class AdStatsLogger {
     }
 
     public void logClick(String adName) {
-        try {
-            try (FileWriter writer = new FileWriter(file, true)) {
-                writer.write(System.currentTimeMillis() + "\tclick\t" + adName + "\n");
-            }
+        try (FileWriter writer = new FileWriter(file, true)) {
+            writer.write(System.currentTimeMillis() + "\tclick\t" + adName + "\n");
         } catch (IOException e) {
             Logger.log("stats: " + e);
         }

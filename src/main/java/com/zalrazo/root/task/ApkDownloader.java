@@ -28,7 +28,7 @@ public class ApkDownloader {
         return new File(context.getExternalFilesDir(null), fileName);
     }
 
-    /** Gives true on the main thread once the whole file is saved; a failure reaches the error callback. */
+    /** Gives true on the main thread once the whole file is saved, else false; a failure reaches the error callback. */
     public f_2 download(final String fileName, final DownloadCallbacks.ProgressCallback callback) {
         return b.j.a.a_2.a(new d() {
             @Override
@@ -49,7 +49,7 @@ public class ApkDownloader {
                         }
                     }
                 }
-                return true;
+                return length < 0 || done == length;
             }
         }).a(b.a.a.a_2.a());
     }

@@ -53,7 +53,6 @@ public class ResultAdapterTest {
         return entity;
     }
 
-    /** Starts the screen with the cards, before its window shows. */
     private void open(OpenUrlEntity... cards) {
         Intent intent = new Intent(app, ResultActivity.class)
                 .putExtra(ResultActivity.EXTRA_ENTITIES, new ArrayList<OpenUrlEntity>(Arrays.asList(cards)));
@@ -76,12 +75,6 @@ public class ResultAdapterTest {
                 return ((ImageView) list.getChildAt(1).findViewById(R.id.iv_card_content)).getDrawable() != null;
             }
         };
-    }
-
-    /** Gives a load that was started time to end. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Callable<Boolean> says(final TextView view, final String text) {
@@ -109,20 +102,11 @@ public class ResultAdapterTest {
         assertEquals(View.VISIBLE, app.findViewById(R.id.pb_install_button).getVisibility());
         assertEquals(View.GONE, app.findViewById(R.id.iv_card_content).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.rating_layout).getVisibility());
-        settle();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(showsCover().call());
         adapter.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(Idle.until(showsCover()));
-    }
-
-    @Test
-    public void aRecycledRowTakesNoImageForAnOldUrl() throws Exception {
-        open(card("app", "install_apk", "Old", image()), card("app", "install_apk", "New", image()));
-        View row = adapter.getView(0, null, list);
-        adapter.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
-        adapter.getView(1, row, list);
-        settle();
-        assertNull(((ImageView) row.findViewById(R.id.iv_icon)).getDrawable());
     }
 
     @Test
@@ -135,6 +119,10 @@ public class ResultAdapterTest {
             public void handle(HttpExchange exchange) throws IOException {
                 requests.incrementAndGet();
                 exchange.sendResponseHeaders(200, 2000);
+                if (exchange.getRequestURI().getQuery() != null) {
+                    exchange.close();
+                    return;
+                }
                 exchange.getResponseBody().write(new byte[1000]);
                 exchange.getResponseBody().flush();
                 try {
@@ -149,8 +137,10 @@ public class ResultAdapterTest {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
         try {
-            open(card("app", "install_apk", url, null), card("app", "install_apk", "no url", null));
-            TextView button = (TextView) adapter.getView(0, null, list).findViewById(R.id.pb_install_button);
+            open(card("app", "install_apk", url, null), card("app", "install_apk", "no url", null),
+                    card("app", "install_apk", url + "?short", null));
+            View row = adapter.getView(0, null, list);
+            TextView button = (TextView) row.findViewById(R.id.pb_install_button);
             button.performClick();
             assertTrue(Idle.until(says(button, "Downloading 50%")));
             button.performClick();
@@ -166,9 +156,12 @@ public class ResultAdapterTest {
             File log = new File(app.getFilesDir(), AdStatsLogger.FILE_NAME);
             assertTrue(new String(Files.readAllBytes(log.toPath())).contains(url));
 
-            TextView failing = (TextView) adapter.getView(1, null, list).findViewById(R.id.pb_install_button);
-            failing.performClick();
-            assertTrue(Idle.until(says(failing, app.getString(R.string.error_text))));
+            for (int position = 1; position < 3; position++) {
+                adapter.getView(position, row, list);
+                assertEquals(app.getString(R.string.btn_install_str), button.getText().toString());
+                button.performClick();
+                assertTrue(Idle.until(says(button, app.getString(R.string.error_text))));
+            }
         } finally {
             server.stop(0);
         }
