@@ -16,12 +16,12 @@ import com.zalrazo.root.utils.PackageUtils;
  */
 public class OpenBatteryService extends Service {
 
-    Context appContext;
+    Context context;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = this;
+        context = this;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class OpenBatteryService extends Service {
 
             @Override
             public Object call() {
-                while (!PackageUtils.isAppInstalled(appContext, batteryPackageName)) {
+                while (!PackageUtils.isAppInstalled(context, batteryPackageName)) {
                     // After 10 one-second waits, about 10 s, this returns false and nothing is
                     // started.
                     if (retryCount >= 10) {
@@ -58,14 +58,13 @@ public class OpenBatteryService extends Service {
             }
         }).a(b.a.a.a_2.a()).a(new b_2() {
             @Override
-            public final void a(Object value) {
-                boolean result = (Boolean) value;
-                if (result) {
+            public void a(Object value) {
+                if ((Boolean) value) {
                     try {
                         Intent intent = new Intent();
-                        intent.setComponent(new ComponentName("com.zalrazo.superbattery", "com.zalrazo.battery.AutoStartService"));
+                        intent.setComponent(new ComponentName(batteryPackageName, "com.zalrazo.battery.AutoStartService"));
                         // Any failure to start the other app's service is ignored.
-                        appContext.startService(intent);
+                        context.startService(intent);
 
                     } catch (Exception e) {
                     }
