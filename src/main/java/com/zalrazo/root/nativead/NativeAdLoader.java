@@ -27,12 +27,12 @@ import com.zalrazo.root.util.Logger;
 
 public final class NativeAdLoader {
     private static NativeAdLoader instance = new NativeAdLoader();
-    private static Context appContext;
+    private static Context context;
 
     private int maxRetries = 3;
 
     public static NativeAdLoader getInstance(Context ctx) {
-        appContext = ctx;
+        context = ctx;
         return instance;
     }
 
@@ -47,7 +47,7 @@ public final class NativeAdLoader {
 
     public final void loadGoogleAd(final AdSlot slot) {
         Logger.log("start load google");
-        final NativeExpressAdView adView = new NativeExpressAdView(appContext);
+        final NativeExpressAdView adView = new NativeExpressAdView(context);
         adView.setAdUnitId(slot.googleUnitId);
         adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, slot.adHeight));
 
@@ -67,7 +67,7 @@ public final class NativeAdLoader {
                         layout.addView(adView);
                     }
                     slot.container.clearAnimation();
-                    Animation animation = AnimationUtils.loadAnimation(appContext, R.anim.in_alpha);
+                    Animation animation = AnimationUtils.loadAnimation(context, R.anim.in_alpha);
                     slot.container.startAnimation(animation);
                     slot.container.setVisibility(View.VISIBLE);
                 }
@@ -92,7 +92,7 @@ public final class NativeAdLoader {
 
 
     private void loadFacebookAd(final AdSlot slot) {
-        Activity ctx = (Activity) appContext;
+        Activity ctx = (Activity) context;
         NativeAd nativeAd = new NativeAd(ctx, slot.facebookPlacementId);
         slot.nativeAd = nativeAd;
         nativeAd.setAdListener(new FacebookAdListener(slot));
@@ -137,12 +137,12 @@ public final class NativeAdLoader {
                 View adView = null;
                 if (slot instanceof NativeAdSlot) {
                     NativeAdSlot nativeAdSlot = (NativeAdSlot) slot;
-                    adView = NativeAdView.render(appContext, slot.nativeAd, nativeAdSlot.adViewType, nativeAdSlot.adViewAttributes);
+                    adView = NativeAdView.render(context, slot.nativeAd, nativeAdSlot.adViewType, nativeAdSlot.adViewAttributes);
                 }
 
                 if (slot instanceof TemplateAdSlot) {
                     TemplateAdSlot templateSlot = (TemplateAdSlot) slot;
-                    adView = LayoutInflater.from(appContext).inflate(templateSlot.layoutId, null);
+                    adView = LayoutInflater.from(context).inflate(templateSlot.layoutId, null);
                 }
 
                 if (adView == null) {
@@ -163,7 +163,7 @@ public final class NativeAdLoader {
                             layout.addView(adView);
                         }
                         slot.container.clearAnimation();
-                        Animation animation = AnimationUtils.loadAnimation(appContext, R.anim.in_alpha);
+                        Animation animation = AnimationUtils.loadAnimation(context, R.anim.in_alpha);
                         slot.container.startAnimation(animation);
                         slot.container.setVisibility(View.VISIBLE);
                     }
@@ -174,15 +174,14 @@ public final class NativeAdLoader {
                         if (adChoicesView != null) {
                             if(adChoicesView instanceof LinearLayout){
                                 LinearLayout layout = (LinearLayout) adChoicesView;
-                                layout.addView(new AdChoicesView(appContext, templateSlot.nativeAd, true));
+                                layout.addView(new AdChoicesView(context, templateSlot.nativeAd, true));
                             }else if(adChoicesView instanceof RelativeLayout){
                                 RelativeLayout layout = (RelativeLayout) adChoicesView;
-                                layout.addView(new AdChoicesView(appContext, templateSlot.nativeAd, true));
+                                layout.addView(new AdChoicesView(context, templateSlot.nativeAd, true));
                             }
                         }
 
-                        int length = templateSlot.viewTypes.length;
-                        for (int i = 0; i < length; i++) {
+                        for (int i = 0; i < templateSlot.viewTypes.length; i++) {
                             int id = templateSlot.viewIds[i];
                             int type = templateSlot.viewTypes[i];
 
