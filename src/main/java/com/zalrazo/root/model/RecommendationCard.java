@@ -20,7 +20,7 @@ public class RecommendationCard {
         return entity.cover;
     }
 
-    public int getStartNum() {
+    public int getStarNum() {
         return entity.score;
     }
 

@@ -110,7 +110,7 @@ public class ResultAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 				case 0:
 					holder.iconImage.setTag(card.getIconUrl());
 					holder.contentImage.setVisibility(View.GONE);
-					holder.ratingBar.setRating(card.getStartNum());
+					holder.ratingBar.setRating(card.getStarNum());
 					holder.iconImage.loadImage(card.getIconUrl(), scrolling);
 
 					holder.adsDescText.setText(card.getShortDesc());
