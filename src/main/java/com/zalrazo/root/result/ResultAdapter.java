@@ -62,7 +62,7 @@ public class ResultAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 
 	@Override
 	public int getItemViewType(int position) {
-		if ((items.get(position) instanceof RecommendationCard)){
+		if (items.get(position) instanceof RecommendationCard){
 			if("app".equals(((RecommendationCard) items.get(position)).getAdType())){
 				return 0;
 			}else{
@@ -90,9 +90,7 @@ public class ResultAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 			if (items.get(position) instanceof RecommendationCard) {
 				card = (RecommendationCard) items.get(position);
 				if (view != null && view.getTag() instanceof ViewHolder){
-					if(view.getTag() != null && view.getTag() instanceof ViewHolder){
-						holder = (ViewHolder) view.getTag();
-					}
+					holder = (ViewHolder) view.getTag();
 				} else{
 					view = inflater.inflate(R.layout.root_result_item, null);
 					holder.installButton = (SubmitProcessButton) view.findViewById(R.id.pb_install_button);
@@ -141,17 +139,17 @@ public class ResultAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 									clickedButton.setIsRunning(true);
 									
 									ApkDownloader downloader = new ApkDownloader(clickedCard.getDownloadURL(), appContext);
-									final ApkInstaller apkInstaller = new ApkInstaller(appContext.getApplicationContext());
+									final ApkInstaller apkInstaller = new ApkInstaller(appContext);
 									final String fileName = toFileName(clickedCard.getTitle()) + ".apk";
 									downloader.download(fileName,
 											new DownloadCallbacks.ProgressCallback() {
 									            @Override
-									            public void onProgress(final int i) {
+									            public void onProgress(final int percent) {
 									            	handler.post(new Runnable() {
 									            		@Override
 									            		public void run() {
 									            			if (clickedButton.getTag() == clickedCard) {
-									            				clickedButton.setProgress(i);
+									            				clickedButton.setProgress(percent);
 									            			}
 									            		}
 									            	});
